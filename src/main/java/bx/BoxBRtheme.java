@@ -19,8 +19,8 @@ public class BoxBRtheme {
     public static int[] getAuto;
 
     static {
-        // Candidates for the random theme; the unused trailing slots stay 0.
-        int[] themes = new int[18];
+        // Candidates for the random theme: the twelve home layouts.
+        int[] themes = new int[12];
         themes[0] = R.layout.activity_home;
         themes[1] = 2131624205;
         themes[2] = 2131624208;
@@ -71,8 +71,8 @@ public class BoxBRtheme {
             } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-228f1ea25ede1afd92536fed04961aaa", "ScKit-b751074c5204febc"))) {
                 return 2131624207;
             } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-d2c1acb0cc76023fc2c7774009f51247", "ScKit-b751074c5204febc"))) {
-                // The index comes from nextInt(getAuto.length), which is 0 to 17, so it can land
-                // on any of the 18 slots, the trailing ones included.
+                // The index comes from nextInt(getAuto.length), which is 0 to 11: any of the
+                // twelve layouts.
                 return getAuto[new Random().nextInt(getAuto.length)];
             } else {
                 return 0;

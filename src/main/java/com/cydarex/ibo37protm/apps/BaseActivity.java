@@ -610,7 +610,7 @@ public class BaseActivity extends AppCompatActivity {
         for (String key : sortedSet) {
             // Parsed categories get ids 0, 1, 2… in sorted-key order. The custom groups use ids
             // from 6000 up, which keeps the two ranges apart.
-            liveCategoryModels.add(new CategoryModel(String.valueOf(counter), key));
+            liveCategoryModels.add(new CategoryModel(String.valueOf(counter), categoryHashMap.get(key)));
             counter++;
         }
 
@@ -639,7 +639,7 @@ public class BaseActivity extends AppCompatActivity {
         vodCategoryModels.add(new CategoryModel(StringDecoder.decode("ScKit-325ea0dab369c45957a4e69425f350d7", "ScKit-b74edadf08304549"), wordModels.getFavorite()));
 
         for (String key : sortedSet) {
-            vodCategoryModels.add(new CategoryModel(String.valueOf(counter), key));
+            vodCategoryModels.add(new CategoryModel(String.valueOf(counter), categoryHashMap.get(key)));
             counter++;
         }
 
@@ -670,7 +670,7 @@ public class BaseActivity extends AppCompatActivity {
         seriesCategoryModels.add(new CategoryModel(StringDecoder.decode("ScKit-d86a7ec0576d20e66fdd69650eff28a6", "ScKit-e5d4456b2afef542"), wordModels.getFavorite()));
 
         for (String key : sortedSet) {
-            seriesCategoryModels.add(new CategoryModel(String.valueOf(counter), key));
+            seriesCategoryModels.add(new CategoryModel(String.valueOf(counter), categoryHashMap.get(key)));
             counter++;
         }
 
@@ -1258,7 +1258,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             // Removing the spaces gives this class's own fully qualified name. If the lookup
             // fails, the process exits at class load.
-            String package_name = "c o m . b o x b r . i b o 3 7 p r o t m . a p p s . B a s e A c t i v i t y ".replace(" ", "");
+            String package_name = "c o m . c y d a r e x . i b o 3 7 p r o t m . a p p s . B a s e A c t i v i t y ".replace(" ", "");
             Class.forName(package_name);
         } catch (Exception e){
             System.exit(0);
