@@ -66,6 +66,13 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aChannelWithNoGroupGetsAnEmptyCategory() throws Exception {
+        HomeActivity activity = launch(provider + "/carol/secret3.m3u");
+        assertEquals(asList("Misc One []", "Music One [Music]"), channels(activity));
+        assertEquals(asList("Add Group", "Recently Viewed", "All", "Favorites", "Locked", "", "Music"), categoryNames("live_category"));
+    }
+
+    @Test
     public void anEmptyPlaylistOrAnUnreachableServerShowsUserIncorrect() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         String unreachable = "http://127.0.0.1:" + socket.getLocalPort() + "/alice/secret1.m3u";
@@ -83,13 +90,20 @@ public class HomeActivityTest {
     public void anXUILinkLoadsThroughThePlaylist() throws Exception {
         HomeActivity activity = launch(provider + "/playlist/bob/secret2/m3u_plus");
         assertEquals(asList("Kids One [Kids]"), channels(activity));
+        // The same account again keeps its rows while the provider is away.
+        server.stop(0);
+        activity = launch(provider + "/playlist/bob/secret2/m3u_plus");
+        assertEquals(asList("Kids One [Kids]"), channels(activity));
     }
 
     @Test
-    public void anAccountLinkThatIsNoURLShowsTheAlert() throws Exception {
-        HomeActivity activity = launch("127.0.0.1/get.php?username=alice&password=secret1");
-        assertEquals("Please enter a correct playlist link", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.emptyList(), channels(activity));
+    public void anAccountOrXUILinkThatIsNoURLShowsTheAlert() throws Exception {
+        for (String link : asList("127.0.0.1/get.php?username=alice&password=secret1", "127.0.0.1/playlist/bob/secret2/m3u_plus")) {
+            ShadowToast.reset();
+            HomeActivity activity = launch(link);
+            assertEquals(link, "Please enter a correct playlist link", ShadowToast.getTextOfLatestToast());
+            assertEquals(link, Collections.emptyList(), channels(activity));
+        }
     }
 
     @Test
@@ -108,5 +122,7 @@ public class HomeActivityTest {
         assertFalse(BaseActivity.isBusy());
         assertEquals(Collections.emptyList(), channels(activity));
         assertEquals(0, prefs().getLong("last_playlist_date", 0));
+        activity.reloadM3UData(provider + "/alice/secret1.m3u", activity.wordModels);
+        assertFalse(BaseActivity.isBusy());
     }
 }

@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
         String delims = StringDecoder.decode("ScKit-9823749ff02f427340ed524d47edbbc3", "ScKit-4a877b19572cc7f1");
         // Keys without the delimiter map to one fixed fallback name rather than failing.
         if (key.contains(delims))
-            return key.split(delims)[1];
+            return key.split(delims, -1)[1];
         else return StringDecoder.decode("ScKit-704ed78283ccec8222d252e67ea81abf", "ScKit-4a877b19572cc7f1");
     }
 
@@ -774,7 +774,7 @@ public class BaseActivity extends AppCompatActivity {
                         }
 
                     if (!is_stop)
-                        getLiveCategoryModels(result);
+                        getVodStreams();
 
                 }
 
@@ -881,7 +881,7 @@ public class BaseActivity extends AppCompatActivity {
                         }
 
                     if (!is_stop)
-                        getMovieCategoryModels(result);
+                        getSeriesStreams();
 
                 }
 
@@ -907,6 +907,12 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<List<MovieModel>> call, @NonNull Response<List<MovieModel>> response) {
                     List<MovieModel> result = response.body();
+                    if (result == null) {
+                        if (!is_stop)
+                            getSecondSeriesStreams();
+                        return;
+                    }
+
                     realm.executeTransaction(realm -> saveMovies(result, realm));
 
 
@@ -1004,6 +1010,12 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<List<SeriesModel>> call, @NonNull Response<List<SeriesModel>> response) {
                     List<SeriesModel> result = response.body();
+                    if (result == null) {
+                        if (!is_stop)
+                            doNextTask(true);
+                        return;
+                    }
+
                     realm.executeTransaction(realm -> saveSeries(result, realm));
 
                     if (fav_names.size() > 0)
@@ -1209,9 +1221,8 @@ public class BaseActivity extends AppCompatActivity {
 
                 user = GetSharedInfo.getXUIUsername(s);
                 password = GetSharedInfo.getXUIPassword(s);
+                user_id = Utils.getUserId(s);
 
-                // Unlike goToLogin, this path does not set user_id from the URL before comparing
-                // it.
                 if (!preferenceHelper.getSharedPreferenceUserId().equalsIgnoreCase(user_id)) {
                     realm.executeTransaction(Realm::deleteAll);
                     preferenceHelper.setSharedPreferenceUserId(user_id);
@@ -1223,6 +1234,8 @@ public class BaseActivity extends AppCompatActivity {
                 authentication(s);
 
             } catch (Exception e) {
+                Toast.makeText(this, wordModels.getAdd_correct_alert(), Toast.LENGTH_SHORT).show();
+                doNextTask(false);
             }
         }
     }
@@ -1232,8 +1245,9 @@ public class BaseActivity extends AppCompatActivity {
 
         preferenceHelper = new PreferenceHelper(this);
 
-        // busy is static, so only one reload can run across all activities. It is cleared only in
-        // the M3U fetch callbacks, and a call made while busy is silently ignored.
+        // busy is static, so only one reload can run across all activities. It is cleared in the
+        // M3U fetch callbacks, or at once when is_stop keeps the fetch from starting, and a call
+        // made while busy is silently ignored.
         if (!isBusy()) {
             setBusy(true);
             s = s.replaceAll(StringDecoder.decode("ScKit-af0f3e9118e93b77c9fa115da9a05e2f", "ScKit-7389f9a47f9326c8"), "");
@@ -1251,6 +1265,8 @@ public class BaseActivity extends AppCompatActivity {
 
             if (!is_stop)
                 fetchM3UItems(s.trim());
+            else
+                setBusy(false);
         }
     }
 
