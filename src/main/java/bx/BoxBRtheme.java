@@ -3,10 +3,9 @@ package bx;
 import android.content.Context;
 
 import com.cydarex.ibo37protm.R;
+import com.cydarex.ibo37protm.utils.StringDecoder;
 
 import java.util.Random;
-
-import u5d9u1d62u5d9u2c9u2cfu2cb.u674u2bbu1427u640u2ceu2cb.u2cbu5d9u2c9u1d54u2bfu2d1.u2071u2cau2cau1d4eu640u2bb.u674uff9eu1d35u2c9u1d54u2be.u2cfufe73u2bbu2bdu2cau2cb.u1d4eu5d9u2ceu2bbuff9eu2cb;
 
 /**
  * Maps the saved theme preference to a layout resource id. Each static block runs once, in textual
@@ -41,36 +40,36 @@ public class BoxBRtheme {
      * gives R.layout.activity_home. A name that matches no branch returns 0.
      */
     public static int getCydaRex_Themes() {
-        String prefs = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-172621df36ba89f524ef2e3346ff94f5", "ScKit-b751074c5204febc");
+        String prefs = StringDecoder.decode("ScKit-172621df36ba89f524ef2e3346ff94f5", "ScKit-b751074c5204febc");
         try {
             // The default passed to Prefs.getString is also the value compared against, so
             // equality means the preference is unset. The looked-up name stays in getTheme after
             // the call.
-            if ((getTheme = Prefs.getString(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-8d2cd8c804039b8443f12efb11096666", "ScKit-b751074c5204febc"), prefs)).equals(prefs)) {
+            if ((getTheme = Prefs.getString(StringDecoder.decode("ScKit-8d2cd8c804039b8443f12efb11096666", "ScKit-b751074c5204febc"), prefs)).equals(prefs)) {
                 return R.layout.activity_home;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-8066f38991b24fe82233440ed8e4fcd8", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-8066f38991b24fe82233440ed8e4fcd8", "ScKit-b751074c5204febc"))) {
                 return 2131624205;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-2ced53cc3eadcb1686c467a27f284dfa", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-2ced53cc3eadcb1686c467a27f284dfa", "ScKit-b751074c5204febc"))) {
                 return 2131624208;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-4abc4b4836b2e6523bf39cb7929607a4", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-4abc4b4836b2e6523bf39cb7929607a4", "ScKit-b751074c5204febc"))) {
                 return 2131624209;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-1c215be33a91d99bf24574476bfe1146", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-1c215be33a91d99bf24574476bfe1146", "ScKit-b751074c5204febc"))) {
                 return 2131624210;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-d653f0b744f99df86e278396b68f83d3", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-d653f0b744f99df86e278396b68f83d3", "ScKit-b751074c5204febc"))) {
                 return 2131624211;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-f7e5330b1bf4cb903d9a289884325b59", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-f7e5330b1bf4cb903d9a289884325b59", "ScKit-b751074c5204febc"))) {
                 return 2131624212;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-8efa83a2d202c2717a51de4c0d2c7738", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-8efa83a2d202c2717a51de4c0d2c7738", "ScKit-b751074c5204febc"))) {
                 return 2131624213;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-a02be1d5bb29fc5b5b276fd46b8986a9", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-a02be1d5bb29fc5b5b276fd46b8986a9", "ScKit-b751074c5204febc"))) {
                 return 2131624214;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-9b2c9ea0e940daf132ddce86746eba92", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-9b2c9ea0e940daf132ddce86746eba92", "ScKit-b751074c5204febc"))) {
                 return 2131624215;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-2cce8e12b859450085afea7bae13f68a", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-2cce8e12b859450085afea7bae13f68a", "ScKit-b751074c5204febc"))) {
                 return 2131624206;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-228f1ea25ede1afd92536fed04961aaa", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-228f1ea25ede1afd92536fed04961aaa", "ScKit-b751074c5204febc"))) {
                 return 2131624207;
-            } else if (getTheme.equals(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-d2c1acb0cc76023fc2c7774009f51247", "ScKit-b751074c5204febc"))) {
+            } else if (getTheme.equals(StringDecoder.decode("ScKit-d2c1acb0cc76023fc2c7774009f51247", "ScKit-b751074c5204febc"))) {
                 // The index comes from nextInt(getAuto.length), which is 0 to 11: any of the
                 // twelve layouts.
                 return getAuto[new Random().nextInt(getAuto.length)];

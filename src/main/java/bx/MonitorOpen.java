@@ -1,9 +1,9 @@
 package bx;
 
+import com.cydarex.ibo37protm.utils.StringDecoder;
+
 import java.util.HashMap;
 import java.util.Map;
-
-import u5d9u1d62u5d9u2c9u2cfu2cb.u674u2bbu1427u640u2ceu2cb.u2cbu5d9u2c9u1d54u2bfu2d1.u2071u2cau2cau1d4eu640u2bb.u674uff9eu1d35u2c9u1d54u2be.u2cfufe73u2bbu2bdu2cau2cb.u1d4eu5d9u2ceu2bbuff9eu2cb;
 
 /**
  * Shared mutable state kept in static fields: playback button states, flags, host strings and the
@@ -22,12 +22,12 @@ public class MonitorOpen {
     public static long DONW_PERCENT = 0;
     public static boolean mPipEnable = false;
     // endregion
-    public static String http = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-ad68dde2f2d78cabc317b80a4cf37911", "ScKit-3417025b5e5c6e4e");
+    public static String http = StringDecoder.decode("ScKit-ad68dde2f2d78cabc317b80a4cf37911", "ScKit-3417025b5e5c6e4e");
     public static String REAL_IP = "";
     public static String OPENCHANNEL_CHANNEL_ID = "";
     public static String MODEL = "";
-    public static String CR_PWDKEY = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-6b1e3891c3bdf818e6e3805b64eff25e", "ScKit-3417025b5e5c6e4e");
-    public static String AI_MSG = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-3d9062bf271913539f41dd635da234ff", "ScKit-3417025b5e5c6e4e");
+    public static String CR_PWDKEY = StringDecoder.decode("ScKit-6b1e3891c3bdf818e6e3805b64eff25e", "ScKit-3417025b5e5c6e4e");
+    public static String AI_MSG = StringDecoder.decode("ScKit-3d9062bf271913539f41dd635da234ff", "ScKit-3417025b5e5c6e4e");
     public static boolean crEnable = true;
     public static boolean showCrItem = false;
     public static Map<String, String> PLAY_DOMAIN = new HashMap<String, String>();
@@ -38,12 +38,12 @@ public class MonitorOpen {
     public static String HOST_MOBILE2;
 
     static {
-        HOST_MAIN = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-776bdb4d471065352a11aad9e6d99e7035eef13456eac4b1c64fea89928bc308", "ScKit-408cfb7a4a7d4252");
-        HOST_MAIN2 = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-5118381ebdab754fc16870ba9aae40302efd742be966a1a6be25ae0d76eb19de", "ScKit-408cfb7a4a7d4252");
+        HOST_MAIN = StringDecoder.decode("ScKit-776bdb4d471065352a11aad9e6d99e7035eef13456eac4b1c64fea89928bc308", "ScKit-408cfb7a4a7d4252");
+        HOST_MAIN2 = StringDecoder.decode("ScKit-5118381ebdab754fc16870ba9aae40302efd742be966a1a6be25ae0d76eb19de", "ScKit-408cfb7a4a7d4252");
         // HOST_MOBILE takes the value HOST_MAIN holds at class initialization. Assigning HOST_MAIN
         // later does not change it.
         HOST_MOBILE = HOST_MAIN;
-        HOST_MOBILE2 = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-c5c2481522ad95986440f04691df95812b9d3da48acf180b1f750afe0acdb6da", "ScKit-408cfb7a4a7d4252");
+        HOST_MOBILE2 = StringDecoder.decode("ScKit-c5c2481522ad95986440f04691df95812b9d3da48acf180b1f750afe0acdb6da", "ScKit-408cfb7a4a7d4252");
     }
 
     // Logging is disabled; messages are discarded.

@@ -13,10 +13,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.cydarex.ibo37protm.R;
+import com.cydarex.ibo37protm.utils.StringDecoder;
 
 import java.util.List;
-
-import u5d9u1d62u5d9u2c9u2cfu2cb.u674u2bbu1427u640u2ceu2cb.u2cbu5d9u2c9u1d54u2bfu2d1.u2071u2cau2cau1d4eu640u2bb.u674uff9eu1d35u2c9u1d54u2be.u2cfufe73u2bbu2bdu2cau2cb.u1d4eu5d9u2ceu2bbuff9eu2cb;
 
 /**
  * Service that, for each start command, either brings the app's launch activity forward or
@@ -31,7 +30,7 @@ public class MonitorService extends Service {
      * foreground only at IMPORTANCE_FOREGROUND. With no matching process the result is false.
      */
     public static boolean isAppInForeground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-75c26b6d1ecb6476c84e0329aa52d500", "ScKit-d73a6b07aac9f2e5"));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode("ScKit-75c26b6d1ecb6476c84e0329aa52d500", "ScKit-d73a6b07aac9f2e5"));
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
@@ -50,16 +49,16 @@ public class MonitorService extends Service {
         // versions skip both and run as a plain started service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            String NOTIFY_CHANNEL_ID = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-609032d590bf5dae8166f3c31ad70887", "ScKit-d73a6b07aac9f2e5");
-            NotificationManager notificationManager = (NotificationManager) getSystemService(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-145a566022996fe52d9528ce6064fc08", "ScKit-d73a6b07aac9f2e5"));
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFY_CHANNEL_ID, u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-e05741e3f52983def16d037c35e45b52", "ScKit-d73a6b07aac9f2e5"), NotificationManager.IMPORTANCE_LOW);
+            String NOTIFY_CHANNEL_ID = StringDecoder.decode("ScKit-609032d590bf5dae8166f3c31ad70887", "ScKit-d73a6b07aac9f2e5");
+            NotificationManager notificationManager = (NotificationManager) getSystemService(StringDecoder.decode("ScKit-145a566022996fe52d9528ce6064fc08", "ScKit-d73a6b07aac9f2e5"));
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFY_CHANNEL_ID, StringDecoder.decode("ScKit-e05741e3f52983def16d037c35e45b52", "ScKit-d73a6b07aac9f2e5"), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(notificationChannel);
 
             Notification notification = new Notification.Builder(this, NOTIFY_CHANNEL_ID)
                     .setChannelId(NOTIFY_CHANNEL_ID)
-                    .setContentTitle(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-b38a9358e70ff65ea7d02ce07698034f", "ScKit-d73a6b07aac9f2e5"))
+                    .setContentTitle(StringDecoder.decode("ScKit-b38a9358e70ff65ea7d02ce07698034f", "ScKit-d73a6b07aac9f2e5"))
                     .setAutoCancel(true)
-                    .setContentText(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-f7580684c24b210bfa15a8db0742db6f241b9a872d48cc28569a0f8425ef0de3", "ScKit-d73a6b07aac9f2e5"))
+                    .setContentText(StringDecoder.decode("ScKit-f7580684c24b210bfa15a8db0742db6f241b9a872d48cc28569a0f8425ef0de3", "ScKit-d73a6b07aac9f2e5"))
                     .setLights(Color.GREEN, 1000, 1000)
                     .setSmallIcon(R.drawable.ic_forward_10)
                     .build();
@@ -89,14 +88,14 @@ public class MonitorService extends Service {
         // The default START_STICKY return lets the system restart the service with a null intent.
         // This check makes such a restart do nothing.
         if (intent != null) {
-            Bundle bundle = intent.getBundleExtra(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-ad69a19667a5c09c408cf136eb7f534d", "ScKit-d73a6b07aac9f2e5"));
-            String BUNDLE_KEY_URL = u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-08852252c61982ccde70a2cae0131dd9", "ScKit-d73a6b07aac9f2e5");
+            Bundle bundle = intent.getBundleExtra(StringDecoder.decode("ScKit-ad69a19667a5c09c408cf136eb7f534d", "ScKit-d73a6b07aac9f2e5"));
+            String BUNDLE_KEY_URL = StringDecoder.decode("ScKit-08852252c61982ccde70a2cae0131dd9", "ScKit-d73a6b07aac9f2e5");
             String url = bundle.getString(BUNDLE_KEY_URL);
-            String channelId = bundle.getString(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-8a8ab2c098eb06ba47c5538a03fae15b", "ScKit-d73a6b07aac9f2e5"), "");
-            MonitorOpen.log(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-1671cdfaa83b8119712d010d0dfced4e1d7237f06b88936ea89bead2074c8414", "ScKit-d73a6b07aac9f2e5") + url + u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-1660301bb5b70315211213a78625a7f3", "ScKit-d73a6b07aac9f2e5") + channelId);
+            String channelId = bundle.getString(StringDecoder.decode("ScKit-8a8ab2c098eb06ba47c5538a03fae15b", "ScKit-d73a6b07aac9f2e5"), "");
+            MonitorOpen.log(StringDecoder.decode("ScKit-1671cdfaa83b8119712d010d0dfced4e1d7237f06b88936ea89bead2074c8414", "ScKit-d73a6b07aac9f2e5") + url + StringDecoder.decode("ScKit-1660301bb5b70315211213a78625a7f3", "ScKit-d73a6b07aac9f2e5") + channelId);
 
             if (!isAppInForeground(this.service)) {
-                MonitorOpen.log(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-98a6f6ed406bd758153b6164d6b877317e20685f11cc6869d31b653b979fb189", "ScKit-d73a6b07aac9f2e5"));
+                MonitorOpen.log(StringDecoder.decode("ScKit-98a6f6ed406bd758153b6164d6b877317e20685f11cc6869d31b653b979fb189", "ScKit-d73a6b07aac9f2e5"));
                 // The launch intent carries no extras, so the channel id is handed over through
                 // this static field for the launched activity.
                 MonitorOpen.OPENCHANNEL_CHANNEL_ID = channelId;
@@ -105,12 +104,12 @@ public class MonitorService extends Service {
                 LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.service.startActivity(LaunchIntent);
             } else {
-                MonitorOpen.log(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-a519c8d14632208568262090807dc7a2", "ScKit-d73a6b07aac9f2e5"));
+                MonitorOpen.log(StringDecoder.decode("ScKit-a519c8d14632208568262090807dc7a2", "ScKit-d73a6b07aac9f2e5"));
                 Intent mIntent = new Intent();
-                mIntent.setAction(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-4377e765ee06cd027557bf4f5b2ea42c", "ScKit-d73a6b07aac9f2e5"));
+                mIntent.setAction(StringDecoder.decode("ScKit-4377e765ee06cd027557bf4f5b2ea42c", "ScKit-d73a6b07aac9f2e5"));
                 // The URL is sent under the same key it was read with from the bundle.
                 mIntent.putExtra(BUNDLE_KEY_URL, url);
-                mIntent.putExtra(u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ("ScKit-327916bb9f10785b9e2585e0c672a9f0", "ScKit-d73a6b07aac9f2e5"), channelId);
+                mIntent.putExtra(StringDecoder.decode("ScKit-327916bb9f10785b9e2585e0c672a9f0", "ScKit-d73a6b07aac9f2e5"), channelId);
                 sendBroadcast(mIntent);
             }
         }

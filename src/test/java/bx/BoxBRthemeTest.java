@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.preference.PreferenceManager;
 
 import com.cydarex.ibo37protm.R;
+import com.cydarex.ibo37protm.utils.StringDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-
-import u5d9u1d62u5d9u2c9u2cfu2cb.u674u2bbu1427u640u2ceu2cb.u2cbu5d9u2c9u1d54u2bfu2d1.u2071u2cau2cau1d4eu640u2bb.u674uff9eu1d35u2c9u1d54u2be.u2cfufe73u2bbu2bdu2cau2cb.u1d4eu5d9u2ceu2bbuff9eu2cb;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoxBRthemeTest {
@@ -28,7 +27,7 @@ public class BoxBRthemeTest {
             2131624213, 2131624214, 2131624215, 2131624206, 2131624207);
 
     private static String hidden(String text) {
-        return u1d4eu5d9u2ceu2bbuff9eu2cb.ᵢᵔʻⁱיﹶᐧʻﹶᵢᵔיٴˑˏˆᵢᵔﹶ(text, "ScKit-b751074c5204febc");
+        return StringDecoder.decode(text, "ScKit-b751074c5204febc");
     }
 
     private static void choose(String theme) {

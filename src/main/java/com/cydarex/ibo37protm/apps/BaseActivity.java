@@ -24,6 +24,7 @@ import com.cydarex.ibo37protm.net.FetchM3uItemsTask;
 import com.cydarex.ibo37protm.net.FetchVideosTask;
 import com.cydarex.ibo37protm.net.NetworkTask;
 import com.cydarex.ibo37protm.remote.RetroClass;
+import com.cydarex.ibo37protm.utils.StringDecoder;
 import com.cydarex.ibo37protm.utils.Utils;
 
 import io.realm.Realm;
@@ -43,8 +44,6 @@ import java.util.TreeSet;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import u5d9u1d62u5d9u2c9u2cfu2cb.u674u2bbu1427u640u2ceu2cb.u2cbu5d9u2c9u1d54u2bfu2d1.u2071u2cau2cau1d4eu640u2bb.u674uff9eu1d35u2c9u1d54u2be.u2cfufe73u2bbu2bdu2cau2cb.StringDecoder;
 
 public class BaseActivity extends AppCompatActivity {
 
