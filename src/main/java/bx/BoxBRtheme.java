@@ -21,17 +21,17 @@ public class BoxBRtheme {
         // Candidates for the random theme: the twelve home layouts.
         int[] themes = new int[12];
         themes[0] = R.layout.activity_home;
-        themes[1] = 2131624205;
-        themes[2] = 2131624208;
-        themes[3] = 2131624209;
-        themes[4] = 2131624210;
-        themes[5] = 2131624211;
-        themes[6] = 2131624212;
-        themes[7] = 2131624213;
-        themes[8] = 2131624214;
-        themes[9] = 2131624215;
-        themes[10] = 2131624206;
-        themes[11] = 2131624207;
+        themes[1] = R.layout.activity_home_theme1;
+        themes[2] = R.layout.activity_home_theme2;
+        themes[3] = R.layout.activity_home_theme3;
+        themes[4] = R.layout.activity_home_theme4;
+        themes[5] = R.layout.activity_home_theme5;
+        themes[6] = R.layout.activity_home_theme6;
+        themes[7] = R.layout.activity_home_theme7;
+        themes[8] = R.layout.activity_home_theme8;
+        themes[9] = R.layout.activity_home_theme9;
+        themes[10] = R.layout.activity_home_theme10;
+        themes[11] = R.layout.activity_home_theme11;
         getAuto = themes;
     }
 
@@ -48,27 +48,27 @@ public class BoxBRtheme {
             if ((getTheme = Prefs.getString(StringDecoder.decode("ScKit-8d2cd8c804039b8443f12efb11096666", "ScKit-b751074c5204febc"), prefs)).equals(prefs)) {
                 return R.layout.activity_home;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-8066f38991b24fe82233440ed8e4fcd8", "ScKit-b751074c5204febc"))) {
-                return 2131624205;
+                return R.layout.activity_home_theme1;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-2ced53cc3eadcb1686c467a27f284dfa", "ScKit-b751074c5204febc"))) {
-                return 2131624208;
+                return R.layout.activity_home_theme2;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-4abc4b4836b2e6523bf39cb7929607a4", "ScKit-b751074c5204febc"))) {
-                return 2131624209;
+                return R.layout.activity_home_theme3;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-1c215be33a91d99bf24574476bfe1146", "ScKit-b751074c5204febc"))) {
-                return 2131624210;
+                return R.layout.activity_home_theme4;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-d653f0b744f99df86e278396b68f83d3", "ScKit-b751074c5204febc"))) {
-                return 2131624211;
+                return R.layout.activity_home_theme5;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-f7e5330b1bf4cb903d9a289884325b59", "ScKit-b751074c5204febc"))) {
-                return 2131624212;
+                return R.layout.activity_home_theme6;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-8efa83a2d202c2717a51de4c0d2c7738", "ScKit-b751074c5204febc"))) {
-                return 2131624213;
+                return R.layout.activity_home_theme7;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-a02be1d5bb29fc5b5b276fd46b8986a9", "ScKit-b751074c5204febc"))) {
-                return 2131624214;
+                return R.layout.activity_home_theme8;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-9b2c9ea0e940daf132ddce86746eba92", "ScKit-b751074c5204febc"))) {
-                return 2131624215;
+                return R.layout.activity_home_theme9;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-2cce8e12b859450085afea7bae13f68a", "ScKit-b751074c5204febc"))) {
-                return 2131624206;
+                return R.layout.activity_home_theme10;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-228f1ea25ede1afd92536fed04961aaa", "ScKit-b751074c5204febc"))) {
-                return 2131624207;
+                return R.layout.activity_home_theme11;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-d2c1acb0cc76023fc2c7774009f51247", "ScKit-b751074c5204febc"))) {
                 // The index comes from nextInt(getAuto.length), which is 0 to 11: any of the
                 // twelve layouts.

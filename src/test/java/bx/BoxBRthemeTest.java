@@ -23,8 +23,9 @@ public class BoxBRthemeTest {
             "ScKit-4abc4b4836b2e6523bf39cb7929607a4", "ScKit-1c215be33a91d99bf24574476bfe1146", "ScKit-d653f0b744f99df86e278396b68f83d3",
             "ScKit-f7e5330b1bf4cb903d9a289884325b59", "ScKit-8efa83a2d202c2717a51de4c0d2c7738", "ScKit-a02be1d5bb29fc5b5b276fd46b8986a9",
             "ScKit-9b2c9ea0e940daf132ddce86746eba92", "ScKit-2cce8e12b859450085afea7bae13f68a", "ScKit-228f1ea25ede1afd92536fed04961aaa"};
-    private static final List<Integer> LAYOUTS = asList(2131624205, 2131624208, 2131624209, 2131624210, 2131624211, 2131624212,
-            2131624213, 2131624214, 2131624215, 2131624206, 2131624207);
+    private static final List<Integer> LAYOUTS = asList(R.layout.activity_home_theme1, R.layout.activity_home_theme2, R.layout.activity_home_theme3,
+            R.layout.activity_home_theme4, R.layout.activity_home_theme5, R.layout.activity_home_theme6, R.layout.activity_home_theme7,
+            R.layout.activity_home_theme8, R.layout.activity_home_theme9, R.layout.activity_home_theme10, R.layout.activity_home_theme11);
 
     private static String hidden(String text) {
         return StringDecoder.decode(text, "ScKit-b751074c5204febc");
