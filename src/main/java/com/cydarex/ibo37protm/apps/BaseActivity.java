@@ -506,11 +506,11 @@ public class BaseActivity extends AppCompatActivity {
         List<String> fav_names = preferenceHelper.getSharedPreferenceLiveFavChannels();
         List<String> lock_names = preferenceHelper.getSharedPreferenceLiveLockChannels();
         if (channels.size() != 0) {
-            long from_update = System.currentTimeMillis() / 1000;
+            long current_time = System.currentTimeMillis() / 1000;
             // Times here are in seconds. The cache stays valid for the update period times 72000
             // seconds after the last playlist date; with a period of 2 that is 144000 seconds, or
             // 40 hours. Past that, or with an empty table, the channels are fetched again.
-            if (from_update <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
+            if (current_time <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
                 if (!is_stop)
                     getLiveCategoryModels(new ArrayList<>(channels));
                 return;
@@ -534,8 +534,8 @@ public class BaseActivity extends AppCompatActivity {
         List<String> fav_names = preferenceHelper.getSharedPreferenceVodFavNames();
         List<ResumeModel> recent_names = preferenceHelper.getSharedPreferenceResumeModel();
         if (movies.size() != 0) {
-            long from_update = System.currentTimeMillis() / 1000;
-            if (from_update <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
+            long current_time = System.currentTimeMillis() / 1000;
+            if (current_time <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
                 if (!is_stop)
                     getMovieCategoryModels(new ArrayList<>(movies));
                 return;
@@ -618,10 +618,10 @@ public class BaseActivity extends AppCompatActivity {
             getMovieModels();
     }
 
-    private void getMovieCategoryModels(List<MovieModel> result2) {
+    private void getMovieCategoryModels(List<MovieModel> movieModels) {
         categoryHashMap = new HashMap<>();
 
-        for (MovieModel movieModel : result2) {
+        for (MovieModel movieModel : movieModels) {
             addMovieToCategory(movieModel);
         }
 
@@ -647,11 +647,11 @@ public class BaseActivity extends AppCompatActivity {
             getEpisodeModels();
     }
 
-    private void getSeriesCategoryModels(List<SeriesModel> result2) {
+    private void getSeriesCategoryModels(List<SeriesModel> seriesModels) {
         categoryHashMap = new HashMap<>();
 
-        for (SeriesModel SeriesModel : result2) {
-            addSeriesToCategory(SeriesModel);
+        for (SeriesModel seriesModel : seriesModels) {
+            addSeriesToCategory(seriesModel);
         }
 
 
@@ -682,14 +682,14 @@ public class BaseActivity extends AppCompatActivity {
 
     }
 
-    private void getSeriesFromEpisodes(List<EpisodeModel> result2) {
+    private void getSeriesFromEpisodes(List<EpisodeModel> episodeModels) {
 
         List<String> fav_names = preferenceHelper.getSharedPreferenceSeriesFavNames();
         List<ResumeSeriesModel> recent_names = preferenceHelper.getSharedPreferenceRecentSeriesNames();
 
         episodeModelHashMap = new HashMap<>();
 
-        for (EpisodeModel episodeModel : result2) {
+        for (EpisodeModel episodeModel : episodeModels) {
             addEpisodeToSeries(episodeModel);
         }
 
@@ -734,8 +734,8 @@ public class BaseActivity extends AppCompatActivity {
         // If the cached channels are still fresh, the network call is skipped and the chain moves
         // on to VOD.
         if (channelModels.size() != 0) {
-            long from_update = System.currentTimeMillis() / 1000;
-            if (from_update <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
+            long current_time = System.currentTimeMillis() / 1000;
+            if (current_time <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
                 if (!is_stop)
                     getVodStreams();
                 return;
@@ -844,8 +844,8 @@ public class BaseActivity extends AppCompatActivity {
         // checking if movies are already cached
         RealmResults<MovieModel> movieModelList = realm.where(MovieModel.class).findAll();
         if (movieModelList.size() != 0) {
-            long from_update = System.currentTimeMillis() / 1000;
-            if (from_update <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
+            long current_time = System.currentTimeMillis() / 1000;
+            if (current_time <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
                 if (!is_stop)
                     getSeriesStreams();
                 return;
@@ -951,8 +951,8 @@ public class BaseActivity extends AppCompatActivity {
         RealmResults<SeriesModel> seriesModelList = realm.where(SeriesModel.class).findAll();
         // If the cached series are still fresh, the chain ends here with doNextTask(true).
         if (seriesModelList.size() != 0) {
-            long from_update = System.currentTimeMillis() / 1000;
-            if (from_update <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
+            long current_time = System.currentTimeMillis() / 1000;
+            if (current_time <= preferenceHelper.getSharedPreferenceLastPlaylistDate() + (preferenceHelper.getSharedPreferenceUpdatePeriod() * 72000L)) {
                 if (!is_stop)
                     doNextTask(true);
                 return;
@@ -1046,11 +1046,11 @@ public class BaseActivity extends AppCompatActivity {
      * This splits the playlist into three lists by getMediaType and stores them on the shared app
      * model, replacing the previous lists.
      */
-    private void prepareData(List<M3UItem> item) {
+    private void prepareData(List<M3UItem> items) {
         List<M3UItem> channels = new ArrayList<>();
         List<M3UItem> videos = new ArrayList<>();
         List<M3UItem> series = new ArrayList<>();
-        for (M3UItem m : item) {
+        for (M3UItem m : items) {
             int media_type = getMediaType(m);
             if (media_type != -1) {
                 if (media_type == 0) {
@@ -1157,7 +1157,7 @@ public class BaseActivity extends AppCompatActivity {
      * end, even after fallbacks or errors, and false when the credentials, account or playlist
      * were rejected.
      */
-    public void doNextTask(boolean is_s){
+    public void doNextTask(boolean is_success){
 
     }
 
