@@ -453,11 +453,10 @@ public class BaseActivity extends AppCompatActivity {
         // getKeyFromCategoryName returns null for an unknown name. HashMap accepts a null key and
         // returns null for it, which leads to creating a new key.
         if (categoryHashMap.get(category_key) == null) {
-            Date date = new Date();
             // A new key is built as the current millisecond time, then the delimiter, then the
             // name. Keys are sorted as strings, so this prefix sets the category order. Appending
             // the name keeps keys distinct when two new names arrive in the same millisecond.
-            category_key = date.getTime() + StringDecoder.decode("ScKit-9823749ff02f427340ed524d47edbbc3", "ScKit-4a877b19572cc7f1") + channel.getCategory_name();
+            category_key = new Date().getTime() + StringDecoder.decode("ScKit-9823749ff02f427340ed524d47edbbc3", "ScKit-4a877b19572cc7f1") + channel.getCategory_name();
         }
 
         // Names that differ only in case match the same key, so the later spelling overwrites the
@@ -468,8 +467,7 @@ public class BaseActivity extends AppCompatActivity {
     private void addMovieToCategory(MovieModel movieModel) {
         String category_key = getKeyFromCategoryName(movieModel.getCategory_name());
         if (categoryHashMap.get(category_key) == null) {
-            Date date = new Date();
-            category_key = date.getTime() + StringDecoder.decode("ScKit-9823749ff02f427340ed524d47edbbc3", "ScKit-4a877b19572cc7f1") + movieModel.getCategory_name();
+            category_key = new Date().getTime() + StringDecoder.decode("ScKit-9823749ff02f427340ed524d47edbbc3", "ScKit-4a877b19572cc7f1") + movieModel.getCategory_name();
         }
 
         categoryHashMap.put(category_key, movieModel.getCategory_name());
@@ -478,8 +476,7 @@ public class BaseActivity extends AppCompatActivity {
     private void addSeriesToCategory(SeriesModel series) {
         String category_key = getKeyFromCategoryName(series.getCategory_name());
         if (categoryHashMap.get(category_key) == null) {
-            Date date = new Date();
-            category_key = date.getTime() + StringDecoder.decode("ScKit-9823749ff02f427340ed524d47edbbc3", "ScKit-4a877b19572cc7f1") + series.getCategory_name();
+            category_key = new Date().getTime() + StringDecoder.decode("ScKit-9823749ff02f427340ed524d47edbbc3", "ScKit-4a877b19572cc7f1") + series.getCategory_name();
         }
 
         categoryHashMap.put(category_key, series.getCategory_name());
@@ -580,8 +577,7 @@ public class BaseActivity extends AppCompatActivity {
             addChannelToCategory(channel);
         }
 
-        Set<String> s = categoryHashMap.keySet();
-        TreeSet<String> sortedSet = new TreeSet<>(s);
+        TreeSet<String> sortedSet = new TreeSet<>(categoryHashMap.keySet());
 
         int counter = 0;
         int group = 6000;
@@ -625,8 +621,7 @@ public class BaseActivity extends AppCompatActivity {
             addMovieToCategory(movieModel);
         }
 
-        Set<String> s = categoryHashMap.keySet();
-        TreeSet<String> sortedSet = new TreeSet<>(s);
+        TreeSet<String> sortedSet = new TreeSet<>(categoryHashMap.keySet());
 
         int counter = 0;
 
@@ -655,9 +650,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
 
-        Set<String> s = categoryHashMap.keySet();
-
-        Set<String> sortedSet = new TreeSet<>(s);
+        Set<String> sortedSet = new TreeSet<>(categoryHashMap.keySet());
 
         int counter = 0;
 
@@ -694,8 +687,6 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         List<SeriesModel> series = new ArrayList<>();
-
-        Set<String> s = episodeModelHashMap.keySet();
 
         for (String key : new TreeSet<>(episodeModelHashMap.keySet())) {
             if (key == null) continue;
