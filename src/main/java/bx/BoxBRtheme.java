@@ -40,12 +40,12 @@ public class BoxBRtheme {
      * gives R.layout.activity_home. A name that matches no branch returns 0.
      */
     public static int getCydaRex_Themes() {
-        String prefs = StringDecoder.decode("ScKit-172621df36ba89f524ef2e3346ff94f5", "ScKit-b751074c5204febc");
+        String defaultTheme = StringDecoder.decode("ScKit-172621df36ba89f524ef2e3346ff94f5", "ScKit-b751074c5204febc");
         try {
             // The default passed to Prefs.getString is also the value compared against, so
             // equality means the preference is unset. The looked-up name stays in getTheme after
             // the call.
-            if ((getTheme = Prefs.getString(StringDecoder.decode("ScKit-8d2cd8c804039b8443f12efb11096666", "ScKit-b751074c5204febc"), prefs)).equals(prefs)) {
+            if ((getTheme = Prefs.getString(StringDecoder.decode("ScKit-8d2cd8c804039b8443f12efb11096666", "ScKit-b751074c5204febc"), defaultTheme)).equals(defaultTheme)) {
                 return R.layout.activity_home;
             } else if (getTheme.equals(StringDecoder.decode("ScKit-8066f38991b24fe82233440ed8e4fcd8", "ScKit-b751074c5204febc"))) {
                 return R.layout.activity_home_theme1;
